@@ -3,9 +3,17 @@ package com.elvania.horoscope.CustomViews;
 import android.content.SharedPreferences;
 import android.util.Log;
 
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.FirebaseInstanceIdService;
 import com.elvania.horoscope.Utils.Constants;
+import com.elvania.horoscope.controller.AppController;
+
+import java.util.HashMap;
+import java.util.Map;
 
 public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
 
@@ -24,6 +32,27 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
         sendRegistrationToServer(refreshedToken);
     }
 
-    private void sendRegistrationToServer(String token) {
+    private void sendRegistrationToServer(final String token) {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Constants.UPDATE_USER_GCM,
+                new Response.Listener<String>() {
+                    @Override
+                    public void onResponse(String response) {
+                        Log.d(TAG, "Token sent: " + response);
+                    }
+                }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                Log.e(TAG, "Token not sent: " + error);
+            }
+        }) {
+            @Override
+            protected Map<String, String> getParams() {
+                Map<String, String> params = new HashMap<>();
+                params.put("user_id", "" + sharedPreferences.getLong(Constants.USER_ID, -1));
+                params.put("gcm_id", token);
+                return params;
+            }
+        };
+        AppController.getInstance().addToRequestQueue(stringRequest);
     }
 }

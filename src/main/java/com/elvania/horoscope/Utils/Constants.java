@@ -11,7 +11,8 @@ public class Constants {
     public static final String USER_EMAIL="email";
     public static final String GCM_ID="gcm_id";
 
-    public static String DOMAIN = "http://203.0.113.10:8080/AstroTalk/";
+    // The server's address; the setting horoscope.domain points runs and tests elsewhere.
+    public static String DOMAIN = System.getProperty("horoscope.domain", "http://203.0.113.10:8080/AstroTalk/");
 
     public static final int VOLLEY_TIME_OUT = 60000;
     public static final int VOLLEY_RETRY = 1;
