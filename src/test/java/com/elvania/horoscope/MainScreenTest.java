@@ -103,8 +103,4 @@ public class MainScreenTest extends AppTest {
             drawer.computeScroll();
         }
     }
-
-    static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 }

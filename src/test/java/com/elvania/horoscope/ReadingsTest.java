@@ -1,6 +1,5 @@
 package com.elvania.horoscope;
 
-import static com.elvania.horoscope.MainScreenTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

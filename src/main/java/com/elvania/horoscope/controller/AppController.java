@@ -36,7 +36,6 @@ public class AppController extends Application {
         if (mRequestQueue == null) {
             mRequestQueue = Volley.newRequestQueue(getApplicationContext());
         }
-        req.setTag(Constants.TAG);
         mRequestQueue.add(req);
     }
 }
