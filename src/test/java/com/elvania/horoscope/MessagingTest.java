@@ -49,6 +49,8 @@ public class MessagingTest extends AppTest {
         Notification notification = notifications.getAllNotifications().get(0);
         assertEquals("New post on the blog", shadowOf(notification).getContentText());
         assertEquals(MainActivity.class.getName(), opens(notification).getComponent().getClassName());
+        receive("title", "A message without a type");
+        assertEquals(1, notifications.size());
     }
 
     @Test

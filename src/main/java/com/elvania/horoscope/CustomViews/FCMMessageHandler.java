@@ -30,12 +30,12 @@ public class FCMMessageHandler extends FirebaseMessagingService
         preferences=getSharedPreferences(Constants.USER_DETAIL,MODE_PRIVATE);
         Map<String, String> map = remoteMessage.getData();
         String notification_type=map.get("type");
-        if(notification_type.equalsIgnoreCase("general"))
+        if("general".equalsIgnoreCase(notification_type))
         {
             generalNotification(notification_type,map.get("title"));
 
         }
-        else if(notification_type.equalsIgnoreCase("horoscope"))
+        else if("horoscope".equalsIgnoreCase(notification_type))
         {
             if(preferences.getBoolean(Constants.ON_OFF,false))
             {
@@ -60,7 +60,7 @@ public class FCMMessageHandler extends FirebaseMessagingService
                 resultIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             }
         }
-        PendingIntent resultPendingIntent = PendingIntent.getActivity(this, 0, resultIntent,
+        PendingIntent resultPendingIntent = PendingIntent.getActivity(this, (int) System.currentTimeMillis(), resultIntent,
                 PendingIntent.FLAG_ONE_SHOT);
         NotificationManager mNotificationManager =
                 (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
@@ -92,7 +92,7 @@ public class FCMMessageHandler extends FirebaseMessagingService
         resultIntent = new Intent(FCMMessageHandler.this, HoroscopeActivity.class);
         resultIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-        PendingIntent resultPendingIntent = PendingIntent.getActivity(this, 0, resultIntent,
+        PendingIntent resultPendingIntent = PendingIntent.getActivity(this, (int) System.currentTimeMillis(), resultIntent,
                 PendingIntent.FLAG_ONE_SHOT);
         NotificationManager mNotificationManager =
                 (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
