@@ -213,7 +213,7 @@ public class ChiniesAstrologyActivity extends AppCompatActivity {
         // Each attempt waits up to 60000 ms and one retry is allowed. The 1.0 multiplier grows the
         // timeout by its own size, so the retry waits up to 120000 ms.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
-                60000, 1, 1.0f));
+                Constants.VOLLEY_TIME_OUT, Constants.VOLLEY_RETRY, 1.0f));
         AppController.getInstance().addToRequestQueue(stringRequest);
     }
 

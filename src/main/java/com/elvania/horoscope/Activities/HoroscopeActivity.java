@@ -53,7 +53,7 @@ public class HoroscopeActivity extends AppCompatActivity implements View.OnClick
         mTracker = application.getDefaultTracker();
         mTracker.send(new HitBuilders.EventBuilder().setCategory("Action")
                 .setAction("Share").build());
-        sharedPreferences = getSharedPreferences("userdetail", 0);
+        sharedPreferences = getSharedPreferences("userdetail", MODE_PRIVATE);
         // With no stored id this falls back to -1, and that value is sent to the server as the
         // text "-1".
         userId = sharedPreferences.getLong("id", -1);
@@ -240,7 +240,7 @@ public class HoroscopeActivity extends AppCompatActivity implements View.OnClick
         });
         // The timeout is 60 s with 1 retry and a backoff multiplier of 1.0, so the retry also
         // waits 60 s and the worst case is about 120 s before the error listener runs.
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(Constants.VOLLEY_TIME_OUT, Constants.VOLLEY_RETRY, 1.0f));
         AppController.getInstance().addToRequestQueue(stringRequest);
     }
 

@@ -47,7 +47,7 @@ public class LoginThroughPhoneNumberActivity extends AppCompatActivity implement
         mTracker = application.getDefaultTracker();
         mTracker.send(new HitBuilders.EventBuilder().setCategory("Action")
                 .setAction("Share").build());
-        preferences = getSharedPreferences("userdetail", 0);
+        preferences = getSharedPreferences("userdetail", MODE_PRIVATE);
         initViews();
     }
 
