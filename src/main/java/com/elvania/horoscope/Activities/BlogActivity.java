@@ -40,7 +40,7 @@ public class BlogActivity extends AppCompatActivity {
 
     private void getBlogs() {
         ShowDialog.showDialog(this, "Loading...");
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, Constants.GET_BOG,
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, Constants.GET_BLOG,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -71,7 +71,7 @@ public class ChiniesAstrologyActivity extends AppCompatActivity {
         // The name and dob stored under these keys feed the request URL in getChinese, and missing
         // keys are sent as empty values.
         sharedPreferences=getSharedPreferences("userdetail",MODE_PRIVATE);
-        intViews();
+        initViews();
         getChinese();
         // get the listview
         expListView = (ExpandableListView) findViewById(R.id.lvExp);
@@ -90,7 +90,7 @@ public class ChiniesAstrologyActivity extends AppCompatActivity {
         });
     }
 
-    private void intViews() {
+    private void initViews() {
         toolbar=(Toolbar)findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);

@@ -30,7 +30,7 @@ public class FragmentNavigation extends Fragment implements View.OnClickListener
     private View view;
     private ActionBarDrawerToggle mDrawerToggle;
     private DrawerLayout mDrawerLayout;
-    private ImageView appLohoIV;
+    private ImageView appLogoIV;
     RelativeLayout reviewa_LL,how_it_works_LL,rate_LL,profile_LL,
             about_LL,share_LL,support_LL,blog_LL,parent_ll;
     SharedPreferences preferences;
@@ -73,7 +73,7 @@ public class FragmentNavigation extends Fragment implements View.OnClickListener
         // apart by view id.
         parent_ll.setOnClickListener(this);
 
-        appLohoIV=(ImageView)view.findViewById(R.id.app_logo);
+        appLogoIV=(ImageView)view.findViewById(R.id.app_logo);
         userNameTV=(TextView) view.findViewById(R.id.user_name);
     }
 
@@ -133,8 +133,8 @@ public class FragmentNavigation extends Fragment implements View.OnClickListener
                 mDrawerLayout.closeDrawers();
                 break;
             case R.id.blog_LL:
-                Intent blogINtent=new Intent(getActivity(), BlogActivity.class);
-                startActivity(blogINtent);
+                Intent blogIntent=new Intent(getActivity(), BlogActivity.class);
+                startActivity(blogIntent);
                 break;
             case R.id.about_LL:
                 // About and rate hand a fixed web address to ACTION_VIEW, so the system picks a
@@ -143,8 +143,8 @@ public class FragmentNavigation extends Fragment implements View.OnClickListener
                 startActivity(aboutUsIntent);
                 break;
             case R.id.support_LL:
-                Intent suportIntent=new Intent(getActivity(), SuportActivity.class);
-                startActivity(suportIntent);
+                Intent supportIntent=new Intent(getActivity(), SuportActivity.class);
+                startActivity(supportIntent);
                 break;
             case R.id.rate_LL:
                 // The store page uses the package id written out as text, whereas share below

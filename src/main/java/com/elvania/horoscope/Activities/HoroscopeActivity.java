@@ -64,11 +64,11 @@ public class HoroscopeActivity extends AppCompatActivity implements View.OnClick
         adView.loadAd(request);
         // The views are bound before the request starts because the response handler writes to
         // them.
-        intViews();
+        initViews();
         getHoroscope();
 
     }
-    private void intViews() {
+    private void initViews() {
         toolbar= (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);

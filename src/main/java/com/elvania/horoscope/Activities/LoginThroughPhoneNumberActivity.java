@@ -85,8 +85,8 @@ public class LoginThroughPhoneNumberActivity extends AppCompatActivity implement
                 }
                 break;
             case R.id.term_condition:
-                Intent aboutUsIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.horoscope-app.example/terms-and-conditions"));
-                startActivity(aboutUsIntent);
+                Intent termsIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.horoscope-app.example/terms-and-conditions"));
+                startActivity(termsIntent);
                 break;
         }
     }

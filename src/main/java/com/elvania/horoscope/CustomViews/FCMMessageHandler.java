@@ -70,9 +70,9 @@ public class FCMMessageHandler extends FirebaseMessagingService
                 .setGroupSummary(true)
                 .setSmallIcon(R.drawable.astrotalk_notification)
                 .setLargeIcon(BitmapFactory.decodeResource(getBaseContext().getResources(), R.drawable.ic_launcher));
-        NotificationCompat.BigTextStyle inboxStyle = new NotificationCompat.BigTextStyle();
-        inboxStyle.bigText(message);
-        mNotifyBuilder.setStyle(inboxStyle);
+        NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+        bigTextStyle.bigText(message);
+        mNotifyBuilder.setStyle(bigTextStyle);
         mNotifyBuilder.setContentIntent(resultPendingIntent);
         int defaults = 0;
         defaults = defaults | Notification.DEFAULT_LIGHTS;
@@ -103,9 +103,9 @@ public class FCMMessageHandler extends FirebaseMessagingService
                 .setStyle(new NotificationCompat.BigTextStyle().bigText("AstroTalk Cafe"))
                 .setSmallIcon(R.drawable.astrotalk_notification)
                 .setLargeIcon(BitmapFactory.decodeResource(getBaseContext().getResources(), R.drawable.ic_launcher));
-        NotificationCompat.BigTextStyle inboxStyle = new NotificationCompat.BigTextStyle();
-        inboxStyle.bigText(message);
-        mNotifyBuilder.setStyle(inboxStyle);
+        NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+        bigTextStyle.bigText(message);
+        mNotifyBuilder.setStyle(bigTextStyle);
         mNotifyBuilder.setContentIntent(resultPendingIntent);
         int defaults = 0;
         defaults = defaults | Notification.DEFAULT_LIGHTS;

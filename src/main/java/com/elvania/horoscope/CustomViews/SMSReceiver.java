@@ -16,8 +16,8 @@ public abstract class SMSReceiver extends  BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         Toast.makeText(context,"SMS received",Toast.LENGTH_SHORT).show();
         Bundle bundle = intent.getExtras();
-        String formate = bundle.getString("format");
-        Log.e("format",formate+" null");
+        String format = bundle.getString("format");
+        Log.e("format",format+" null");
         try {
             Object[] pdus = (Object[]) bundle.get("pdus");
             msgs = new SmsMessage[pdus.length];

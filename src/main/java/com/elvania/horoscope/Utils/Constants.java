@@ -19,7 +19,7 @@ public class Constants {
 
     public static String UPDATE_USER_GCM = DOMAIN + "api/v1/horoscope/user/update-gcm";
 
-    public static String GET_BOG = DOMAIN + "user/api/v1/getBlogData/";
+    public static String GET_BLOG = DOMAIN + "user/api/v1/getBlogData/";
     public static String GET_NUMEROLOGY = DOMAIN + "astro/numerology";
     public static String GET_CHINIES = DOMAIN + "astro/chinese";
     public static String GET_HOROSCOPE = DOMAIN + "api/v1/horoscope/user/get-horoscope";
