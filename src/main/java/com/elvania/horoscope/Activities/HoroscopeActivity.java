@@ -238,8 +238,8 @@ public class HoroscopeActivity extends AppCompatActivity implements View.OnClick
                 ShowDialog.hideDialog();
             }
         });
-        // The timeout is 60 s with 1 retry and a backoff multiplier of 1.0, so the retry also
-        // waits 60 s and the worst case is about 120 s before the error listener runs.
+        // The timeout is 60 s with 1 retry and a backoff multiplier of 1.0, so the retry waits
+        // 120 s and the worst case is about 180 s before the error listener runs.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(Constants.VOLLEY_TIME_OUT, Constants.VOLLEY_RETRY, 1.0f));
         AppController.getInstance().addToRequestQueue(stringRequest);
     }

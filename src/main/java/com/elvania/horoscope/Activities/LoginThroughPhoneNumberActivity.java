@@ -117,8 +117,8 @@ public class LoginThroughPhoneNumberActivity extends AppCompatActivity implement
 
     }
     private void handleSignInResult(GoogleSignInResult result) {
-        // This method is reached only from onActivityResult, which already closed the dialog, so
-        // this call and the one in the else branch repeat that step.
+        // This call closes the dialog opened for sign-in, and the one in the else branch repeats
+        // that step.
         ShowDialog.hideDialog();
         Log.d("devuser", "handleSignInResult:" + result.isSuccess());
         if (result.isSuccess()) {
